@@ -1,0 +1,1 @@
+Siemens original menu
