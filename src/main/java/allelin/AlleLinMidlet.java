@@ -28,6 +28,7 @@ public class AlleLinMidlet extends MIDlet {
       }
       sleep(3000);
       quitApp();
+      return;
     }
     Display.getDisplay(this).setCurrent(displayable);
   }
