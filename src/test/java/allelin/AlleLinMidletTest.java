@@ -32,10 +32,14 @@ public class AlleLinMidletTest {
     return new String(Files.readAllBytes(new File(menu, name).toPath()));
   }
 
+  private void write(String name, String text) throws Exception {
+    Files.write(new File(menu, name).toPath(), text.getBytes());
+  }
+
   // Writes each named file with its own name as content, then starts the MIDlet as the host does.
   private void start(String... names) throws Exception {
     for (String name : names) {
-      Files.write(new File(menu, name).toPath(), name.getBytes());
+      write(name, name);
     }
     Headless.main(new String[] {"--usesystemclassloader", "allelin.AlleLinMidlet"});
   }
@@ -101,8 +105,8 @@ public class AlleLinMidletTest {
 
   @Test
   public void renamerKeepsBackupAndSkipsMissingFile() throws Exception {
-    Files.write(new File(menu, "main.fs").toPath(), "new".getBytes());
-    Files.write(new File(menu, "main0.fs").toPath(), "original".getBytes());
+    write("main.fs", "new");
+    write("main0.fs", "original");
     fsMenuRenamer renamer = new fsMenuRenamer();
     assertEquals(1, renamer.makeBackup());
     assertEquals("original", read("main0.fs"));
