@@ -34,8 +34,6 @@ public class mcDisplayable extends List implements CommandListener {
 
     private void jbInit() throws Exception {
 
-        final int cZero = 0;
-
         boolean content = false;
         renamer = new fsMenuRenamer();
 
@@ -43,7 +41,7 @@ public class mcDisplayable extends List implements CommandListener {
 
         if ( eState == -1 ) {
 
-            eUnlocked = cZero;
+            eUnlocked = 0;
             content = false;
 
         } else if ( eState == 0 ) {
@@ -59,14 +57,14 @@ public class mcDisplayable extends List implements CommandListener {
         }
 
         setCommandListener(this);
-        addCommand(new Command("Cancel", Command.BACK, cZero));
+        addCommand(new Command("Cancel", Command.BACK, 0));
 
         if (content == false) {
             return;
         }
 
         renamer.checkAvailableFiles(this);
-        setSelectedIndex(cZero, true);
+        setSelectedIndex(0, true);
 
     }
 
