@@ -79,7 +79,7 @@ public class mcDisplayable extends List implements CommandListener {
             if (cur == -1) {
                 return;
             }
-            String name = "2:\\japp\\FlexMenu\\" + getString(cur);
+            String name = fsMenuRenamer.cMenuPath + getString(cur);
             this.parent.showAlert("Wait please", "Replacing\nmenu...");
             renamer.setMenuFile(name);
             this.parent.sleep(1000);
