@@ -12,7 +12,7 @@ public class AlleLinMidlet extends MIDlet {
   private static mcDisplayable displayable = null;
 
   public AlleLinMidlet() {
-    this.instance = this;
+    instance = this;
   }
 
   public void startApp() {
@@ -61,7 +61,7 @@ public class AlleLinMidlet extends MIDlet {
 
   public void sleep(long s) {
     try {
-      Thread.currentThread().sleep(s);
+      Thread.sleep(s);
     }
     catch (InterruptedException e) {
       return;

@@ -71,7 +71,7 @@ public class mcDisplayable extends List implements CommandListener {
     public void commandAction(Command c, Displayable d) {
 
         if (c.getCommandType() == Command.BACK){
-            this.parent.quitApp();
+            AlleLinMidlet.quitApp();
         }
 
         if (c == List.SELECT_COMMAND) {
@@ -83,7 +83,7 @@ public class mcDisplayable extends List implements CommandListener {
             this.parent.showAlert("Wait please", "Replacing\nmenu...");
             renamer.setMenuFile(name);
             this.parent.sleep(1000);
-            this.parent.quitApp();
+            AlleLinMidlet.quitApp();
         }
 
     }
