@@ -76,7 +76,7 @@ public class fsMenuRenamer {
         String fullname = "";
 
         for (int i = 0; i < 10; i++) {
-            tempname = "main" + String.valueOf(i) + ".fs";
+            tempname = "main" + i + ".fs";
             fullname = cMenuPath + tempname;
             if (File.exists(fullname) >= 0) {
                 displayable.append(tempname, null);
